@@ -1,0 +1,81 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.pellania.documentmanger.Big_Files;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Confirms a delete from the Big_Files dialog: every index in positions when selectAll is true,
+ * otherwise only the entry at position.
+ */
+public class BigFilesDeleteListener implements DialogInterface.OnClickListener {
+    public final Big_Files files;
+    public final Boolean selectAll;
+    public final List positions;
+    public final int position;
+
+    public BigFilesDeleteListener(Big_Files files, Boolean selectAll, List positions, int position) {
+        this.files = files;
+        this.selectAll = selectAll;
+        this.positions = positions;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String path;
+        int j;
+        if (selectAll.booleanValue()) {
+            // Goes from last to first and reads each path from fileList before the second loop
+            // removes anything, so every index still points at its original entry.
+            for (j = this.positions.size() - 1; j >= 0; j--) {
+                path = (this.files.fileList.get(((Integer) this.positions.get(j)).intValue())).path;
+                File f = new File(path);
+                if (f.exists()) {
+                    f.delete();
+                }
+                // Also drops the path from allFiles, keeping it in line with what is left on disk.
+                for (int i = 0; i < this.files.allFiles.size(); i++) {
+                    if (this.files.allFiles.get(i).path.equals(path)) {
+                        this.files.allFiles.remove(i);
+                    }
+                }
+                this.files.adapter.removeItem(path);
+            }
+            // Removing by index from the highest down keeps lower indices valid; positions [2, 5]
+            // removes 5 first, then 2.
+            for (j = this.positions.size() - 1; j >= 0; j--) {
+                this.files.adapter.displayedFiles.remove(((Integer) this.positions.get(j)).intValue());
+                this.files.adapter.selectedItems.clear();
+                this.files.adapter.totalSize = 0L;
+                this.files.fileList.remove(this.positions.get(j));
+            }
+            this.files.adapter.a_5.a();
+            // Ends the selection mode and clears the static reference afterwards.
+            Big_Files.actionMode.a();
+            Big_Files.actionMode = null;
+        } else {
+            path = (this.files.fileList.get(this.position)).path;
+            File file = new File(path);
+            if (file.exists()) {
+                file.delete();
+            }
+            for (j = 0; j < this.files.allFiles.size(); j++) {
+                if (this.files.allFiles.get(j).path.equals(path)) {
+                    this.files.allFiles.remove(j);
+                }
+            }
+            for (j = 0; j < this.files.fileList.size(); j++) {
+                if (this.files.fileList.get(j).path.equals(path)) {
+                    this.files.fileList.remove(j);
+                }
+            }
+            this.files.adapter.removeItem(path);
+            this.files.adapter.a_5.a();
+        }
+        dialog.dismiss();
+    }
+}
