@@ -12,7 +12,7 @@ public class AdFailedListener extends c.e.b.a.a.b_2 {
     @Override
     public void a(int errorCode) {
         // 8 is View.GONE, so the failed banner takes no layout space; errorCode is not checked.
-        this.activity.adView.setVisibility(8);
+        this.activity.adCard.setVisibility(8);
     }
 
     @Override

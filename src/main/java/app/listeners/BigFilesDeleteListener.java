@@ -32,7 +32,7 @@ public class BigFilesDeleteListener implements DialogInterface.OnClickListener {
             // Goes from last to first and reads each path from fileList before the second loop
             // removes anything, so every index still points at its original entry.
             for (j = this.positions.size() - 1; j >= 0; j--) {
-                path = (this.files.fileList.get(((Integer) this.positions.get(j)).intValue())).path;
+                path = (this.files.filteredFiles.get(((Integer) this.positions.get(j)).intValue())).path;
                 File f = new File(path);
                 if (f.exists()) {
                     f.delete();
@@ -43,22 +43,22 @@ public class BigFilesDeleteListener implements DialogInterface.OnClickListener {
                         this.files.allFiles.remove(i);
                     }
                 }
-                this.files.adapter.removeItem(path);
+                this.files.fileAdapter.removeItem(path);
             }
             // Removing by index from the highest down keeps lower indices valid; positions [2, 5]
             // removes 5 first, then 2.
             for (j = this.positions.size() - 1; j >= 0; j--) {
-                this.files.adapter.displayedFiles.remove(((Integer) this.positions.get(j)).intValue());
-                this.files.adapter.selectedItems.clear();
-                this.files.adapter.totalSize = 0L;
-                this.files.fileList.remove(this.positions.get(j));
+                this.files.fileAdapter.files.remove(((Integer) this.positions.get(j)).intValue());
+                this.files.fileAdapter.selectedItems.clear();
+                this.files.fileAdapter.totalSize = 0L;
+                this.files.filteredFiles.remove(this.positions.get(j));
             }
-            this.files.adapter.a_5.a();
+            this.files.fileAdapter.notifyDataSetChanged();
             // Ends the selection mode and clears the static reference afterwards.
-            Big_Files.actionMode.a();
+            Big_Files.actionMode.finish();
             Big_Files.actionMode = null;
         } else {
-            path = (this.files.fileList.get(this.position)).path;
+            path = (this.files.filteredFiles.get(this.position)).path;
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
@@ -68,13 +68,13 @@ public class BigFilesDeleteListener implements DialogInterface.OnClickListener {
                     this.files.allFiles.remove(j);
                 }
             }
-            for (j = 0; j < this.files.fileList.size(); j++) {
-                if (this.files.fileList.get(j).path.equals(path)) {
-                    this.files.fileList.remove(j);
+            for (j = 0; j < this.files.filteredFiles.size(); j++) {
+                if (this.files.filteredFiles.get(j).path.equals(path)) {
+                    this.files.filteredFiles.remove(j);
                 }
             }
-            this.files.adapter.removeItem(path);
-            this.files.adapter.a_5.a();
+            this.files.fileAdapter.removeItem(path);
+            this.files.fileAdapter.notifyDataSetChanged();
         }
         dialog.dismiss();
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import com.pellania.documentmanger.Big_Files;
 
 /**
- * Lets Big_Files.refresh run as a Runnable for this screen.
+ * Lets Big_Files.loadBannerAdFor run as a Runnable for this screen.
  */
 public class BigFilesRefresher implements Runnable {
     public final Big_Files files;
@@ -14,6 +14,6 @@ public class BigFilesRefresher implements Runnable {
 
     @Override
     public void run() {
-        Big_Files.refresh(this.files);
+        Big_Files.loadBannerAdFor(this.files);
     }
 }

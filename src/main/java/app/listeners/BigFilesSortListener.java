@@ -18,13 +18,13 @@ public class BigFilesSortListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.files.sortPosition = which;
-        SharedPreferences.Editor editor = this.files.preferences.edit();
+        SharedPreferences.Editor editor = this.files.prefs.edit();
         editor.putInt("sortPostion", which);
         // commit() writes synchronously, so the choice is saved before the list is re-sorted.
         editor.commit();
         // which is the index of the chosen item and is used directly as the sort option.
         this.files.sortFiles(this.files.sortPosition);
-        this.files.adapter.a_5.a();
+        this.files.fileAdapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 }

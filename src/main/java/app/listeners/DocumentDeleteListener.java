@@ -32,15 +32,15 @@ public class DocumentDeleteListener implements DialogInterface.OnClickListener {
             // Goes from last to first and reads each path from fileList before the second loop
             // removes anything, so every index still points at its original entry.
             for (j = positions.size() - 1; j >= 0; j--) {
-                path = (owner.fileList.get(((Integer) positions.get(j)).intValue())).path;
+                path = (owner.filteredDocuments.get(((Integer) positions.get(j)).intValue())).path;
                 File f = new File(path);
                 if (f.exists()) {
                     f.delete();
                 }
                 // Also drops the path from allFiles, keeping it in line with what is left on disk.
-                for (int i = 0; i < owner.allFiles.size(); i++) {
-                    if (owner.allFiles.get(i).path.equals(path)) {
-                        owner.allFiles.remove(i);
+                for (int i = 0; i < owner.allDocuments.size(); i++) {
+                    if (owner.allDocuments.get(i).path.equals(path)) {
+                        owner.allDocuments.remove(i);
                     }
                 }
                 owner.adapter.removeItem(path);
@@ -50,30 +50,30 @@ public class DocumentDeleteListener implements DialogInterface.OnClickListener {
             for (j = positions.size() - 1; j >= 0; j--) {
                 owner.adapter.files.remove(((Integer) positions.get(j)).intValue());
                 owner.adapter.selectedItems.clear();
-                owner.fileList.remove(positions.get(j));
+                owner.filteredDocuments.remove(positions.get(j));
             }
-            owner.adapter.a_5.a();
+            owner.adapter.notifyDataSetChanged();
             // Ends the selection mode and clears the static reference afterwards.
-            Document_Manager.actionMode.a();
+            Document_Manager.actionMode.finish();
             Document_Manager.actionMode = null;
         } else {
-            path = (owner.fileList.get(position)).path;
+            path = (owner.filteredDocuments.get(position)).path;
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
             }
-            for (j = 0; j < owner.allFiles.size(); j++) {
-                if (owner.allFiles.get(j).path.equals(path)) {
-                    owner.allFiles.remove(j);
+            for (j = 0; j < owner.allDocuments.size(); j++) {
+                if (owner.allDocuments.get(j).path.equals(path)) {
+                    owner.allDocuments.remove(j);
                 }
             }
-            for (j = 0; j < owner.fileList.size(); j++) {
-                if (owner.fileList.get(j).path.equals(path)) {
-                    owner.fileList.remove(j);
+            for (j = 0; j < owner.filteredDocuments.size(); j++) {
+                if (owner.filteredDocuments.get(j).path.equals(path)) {
+                    owner.filteredDocuments.remove(j);
                 }
             }
             owner.adapter.removeItem(path);
-            owner.adapter.a_5.a();
+            owner.adapter.notifyDataSetChanged();
         }
         dialog.dismiss();
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import com.pellania.documentmanger.Document_Manager;
 
 /**
- * Lets Document_Manager.refresh run as a Runnable for this screen.
+ * Lets Document_Manager.createBannerAdFor run as a Runnable for this screen.
  */
 public class DocumentRefresher implements Runnable {
     public final Document_Manager owner;
@@ -14,6 +14,6 @@ public class DocumentRefresher implements Runnable {
 
     @Override
     public void run() {
-        Document_Manager.refresh(this.owner);
+        Document_Manager.createBannerAdFor(this.owner);
     }
 }

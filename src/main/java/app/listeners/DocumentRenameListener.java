@@ -52,12 +52,12 @@ public class DocumentRenameListener implements DialogInterface.OnClickListener {
             // Only rows matching both the old path and oldTitle are updated; if none match,
             // nothing changes.
             this.owner.getContentResolver().update(MediaStore.Files.getContentUri("external"), values, "_data = ? AND title = ?", new String[]{this.filePath, this.oldTitle});
-            FileEntry fileEntry = this.owner.fileList.get(this.index);
+            FileEntry fileEntry = this.owner.filteredDocuments.get(this.index);
             // The entry at index takes the same path and name as the renamed file on disk.
             fileEntry.path = sourceFile.getParent() + "/" + this.nameInput.getText().toString().trim() + this.originalName.substring(this.originalName.lastIndexOf("."), this.originalName.length());
             fileEntry.name = this.nameInput.getText().toString().trim() + this.originalName.substring(this.originalName.lastIndexOf("."), this.originalName.length());
-            this.owner.fileList.set(this.index, fileEntry);
-            this.owner.adapter.a_5.a();
+            this.owner.filteredDocuments.set(this.index, fileEntry);
+            this.owner.adapter.notifyDataSetChanged();
             dialog.dismiss();
             message = "Successfully Renamed";
         }

@@ -17,14 +17,14 @@ public class DocumentSortListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.owner.sortPosition = which;
-        SharedPreferences.Editor editor = this.owner.preferences.edit();
+        this.owner.sortOrder = which;
+        SharedPreferences.Editor editor = this.owner.prefs.edit();
         editor.putInt("sortPostion", which);
         // commit() writes synchronously, so the choice is saved before the list is re-sorted.
         editor.commit();
         // which is the index of the chosen item and is used directly as the sort option.
-        this.owner.sortFiles(this.owner.sortPosition);
-        this.owner.adapter.a_5.a();
+        this.owner.sortDocuments(this.owner.sortOrder);
+        this.owner.adapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 }

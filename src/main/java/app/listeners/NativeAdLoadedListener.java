@@ -23,7 +23,7 @@ public class NativeAdLoadedListener implements c.e.b.a.a.q.j.a_2 {
         // Inflated with no parent, so it can be filled by the helper and then added to
         // nativeAdContainer.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.ad_native_large, null);
-        this.activity.nativeAdHelper.populateNativeAdView(nativeAd, adView);
-        this.activity.nativeAdContainer.addView(adView);
+        this.activity.adHelper.populateNativeAdView(nativeAd, adView);
+        this.activity.adLayout.addView(adView);
     }
 }

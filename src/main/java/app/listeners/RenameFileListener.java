@@ -51,12 +51,12 @@ public class RenameFileListener implements DialogInterface.OnClickListener {
             // Only rows matching both the old path and oldTitle are updated; if none match,
             // nothing changes.
             this.files.getContentResolver().update(MediaStore.Files.getContentUri("external"), values, "_data = ? AND title = ?", new String[]{this.filePath, this.oldTitle});
-            FileEntry fileEntry = this.files.fileList.get(this.index);
+            FileEntry fileEntry = this.files.filteredFiles.get(this.index);
             // The entry at index takes the same path and name as the renamed file on disk.
             fileEntry.path = sourceFile.getParent() + "/" + this.nameInput.getText().toString().trim() + this.originalName.substring(this.originalName.lastIndexOf("."), this.originalName.length());
             fileEntry.name = this.nameInput.getText().toString().trim() + this.originalName.substring(this.originalName.lastIndexOf("."), this.originalName.length());
-            this.files.fileList.set(this.index, fileEntry);
-            this.files.adapter.a_5.a();
+            this.files.filteredFiles.set(this.index, fileEntry);
+            this.files.fileAdapter.notifyDataSetChanged();
             dialog.dismiss();
             message = "Successfully Renamed";
         }

@@ -18,8 +18,9 @@ import app.files.model.FileEntry;
 
 import b.r.y;
 
-import c.b.a.j;
-import c.b.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.pellania.documentmanger.Big_Files;
 import com.pellania.documentmanger.R;
@@ -35,7 +36,7 @@ import java.util.Locale;
  * a private copy that filter reads from.
  */
 public class BigFilesAdapter
-extends RecyclerView.f<RecyclerView.c0>{
+extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 	/**
 	 * hh with a gives 12-hour time with an AM/PM marker in the default locale. SimpleDateFormat is
 	 * not thread-safe, so keep this instance on one thread.
@@ -46,7 +47,7 @@ extends RecyclerView.f<RecyclerView.c0>{
 	public SharedPreferences prefs;
 	public BigFilesListener listener;
 	public SparseBooleanArray selectedItems;
-	public long size=0;
+	public long totalSize=0;
 	public ArrayList<FileEntry> files,allfiles;
 	
 	/**
@@ -75,7 +76,7 @@ extends RecyclerView.f<RecyclerView.c0>{
 	}
 	
 	@Override
-	public RecyclerView.c0 onCreateViewHolder(
+	public RecyclerView.ViewHolder onCreateViewHolder(
 			ViewGroup parent, int viewType) {
 		View mView = LayoutInflater
 				.from(parent.getContext())
@@ -87,7 +88,7 @@ extends RecyclerView.f<RecyclerView.c0>{
 	
 	@Override
 	public void onBindViewHolder(
-			RecyclerView.c0 holder, int position) {
+			RecyclerView.ViewHolder holder, int position) {
 		BigFileViewHolder mHolder = (BigFileViewHolder) holder;
 		FileEntry mCurFileItem = files.get(position);
 		mHolder.name.setText(mCurFileItem.name);
@@ -111,9 +112,9 @@ extends RecyclerView.f<RecyclerView.c0>{
 		mHolder.mainlayout.setActivated( selectedItems.get(position, false) );
 		mHolder.selectionicon.setActivated( selectedItems.get(position, false) );
 
-		j<Drawable> mDrawable;
-		f mReqOption = new f();
-		mReqOption.a(R.drawable.ic_unknown);
+		RequestBuilder<Drawable> mDrawable;
+		RequestOptions mReqOption = new RequestOptions();
+		mReqOption.error(R.drawable.ic_unknown);
 
 		// Type matching is exact and case-sensitive, and a null type throws here. Only VIDEO and
 		// IMAGE load from the file path; every other type, including ones not listed below, uses
@@ -121,51 +122,44 @@ extends RecyclerView.f<RecyclerView.c0>{
 		final String type = mCurFileItem.type;
 		if (type.equals("VIDEO") || type.equals("IMAGE")) {
 			if (type.equals("VIDEO")) {
-				mReqOption.b(R.drawable.ic_video);
+				mReqOption.placeholder(R.drawable.ic_video);
 			} else if (type.equals("IMAGE")) {
-				mReqOption.b(R.drawable.ic_image);
+				mReqOption.placeholder(R.drawable.ic_image);
 			}
-			mDrawable = c.b.a.b_2.b(context)
-						   .a(mCurFileItem.path);
+			mDrawable = Glide.with(context)
+						   .load(mCurFileItem.path);
 		} else {
 			if (type.equals("APK")) {
-				mReqOption.b(R.drawable.ic_apk);
+				mReqOption.placeholder(R.drawable.ic_apk);
 			} else if (type.equals("AUDIO")) {
-				mReqOption.b(R.drawable.ic_audio);
+				mReqOption.placeholder(R.drawable.ic_audio);
 			} else if (type.equals("TEXT")) {
-				mReqOption.b(R.drawable.ic_text);
+				mReqOption.placeholder(R.drawable.ic_text);
 			} else if (type.equals("PDF")) {
-				mReqOption.b(R.drawable.ic_pdf);
+				mReqOption.placeholder(R.drawable.ic_pdf);
 			} else if (type.equals("DOC")) {
-				mReqOption.b(R.drawable.ic_word);
+				mReqOption.placeholder(R.drawable.ic_word);
 			} else if (type.equals("PPT")) {
-				mReqOption.b(R.drawable.ic_ppt);
+				mReqOption.placeholder(R.drawable.ic_ppt);
 			} else if (type.equals("EXCEL")) {
-				mReqOption.b(R.drawable.ic_excell);
+				mReqOption.placeholder(R.drawable.ic_excell);
 			} else if (type.equals("ZIP")) {
-				mReqOption.b(R.drawable.ic_zip);
+				mReqOption.placeholder(R.drawable.ic_zip);
 			} else if (type.equals("DB")) {
-				mReqOption.b(R.drawable.ic_dbfile);
+				mReqOption.placeholder(R.drawable.ic_dbfile);
 			} else if (type.equals("XML")) {
-				mReqOption.b(R.drawable.ic_xml);
+				mReqOption.placeholder(R.drawable.ic_xml);
 			} else if (type.equals("UNKNOWN")) {
-				mReqOption.b(R.drawable.ic_unknown);
+				mReqOption.placeholder(R.drawable.ic_unknown);
 			}
 
 			// load the entry's own drawable as the model
 			Drawable mPlaceHolder = mCurFileItem.icon;
-			j<Drawable> mRequest = c.b.a.b_2.b(context)
-							   .c();
-			mRequest.G = mPlaceHolder;
-			mRequest.M = true;
-			mDrawable = mRequest.a(
-									   f.b(
-											   c.b.a.o.n.k.a
-									   )
-							   );
+			mDrawable = Glide.with(context)
+							   .load(mPlaceHolder);
 		}
-		mDrawable.a(mReqOption)
-				 .a(mHolder.icon);
+		mDrawable.apply(mReqOption)
+				 .into(mHolder.icon);
 
 	}
 	
@@ -205,11 +199,11 @@ extends RecyclerView.f<RecyclerView.c0>{
 				}
 			}
 		}
-		a_5.a();
+		notifyDataSetChanged();
 	}
 
 	
-	public class BigFileViewHolder extends RecyclerView.c0{
+	public class BigFileViewHolder extends RecyclerView.ViewHolder{
 		public ImageView selectionicon;
 		public LinearLayout mainlayout ;
 		public ImageView icon;
@@ -229,7 +223,7 @@ extends RecyclerView.f<RecyclerView.c0>{
 			selectionicon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Big_Files.onSelectIconClick(((Big_Files.FileList.ItemListener) listener).this$1.this$0, c());
+					Big_Files.toggleSelection((Big_Files) context, getAdapterPosition());
 				}
 			});
 
@@ -237,7 +231,7 @@ extends RecyclerView.f<RecyclerView.c0>{
 
 				@Override
 				public void onClick(View v) {
-					((Big_Files.FileList.ItemListener) listener).onItemClick(c());
+					listener.onItemClick(getAdapterPosition());
 				}
 			});
 
@@ -245,7 +239,7 @@ extends RecyclerView.f<RecyclerView.c0>{
 
 				@Override
 				public boolean onLongClick(View v) {
-					Big_Files.onItemLongClick(((Big_Files.FileList.ItemListener) listener).this$1.this$0, c());
+					Big_Files.showLongClickMenuFor((Big_Files) context, getAdapterPosition());
 					// Returning false leaves the long press unconsumed, so the click listener can
 					// also fire when the finger lifts.
 					return false;
@@ -273,9 +267,9 @@ extends RecyclerView.f<RecyclerView.c0>{
 
 	public void clearSelection(){
 		selectedItems.clear();
-		a_5.a();
+		notifyDataSetChanged();
 		// Also zeroes the value returned by getTotalSize.
-		this.size=0;
+		this.totalSize=0;
 
 	}
 
@@ -284,7 +278,7 @@ extends RecyclerView.f<RecyclerView.c0>{
 	}
 	
 	public long getTotalSize(){
-		return this.size;
+		return this.totalSize;
 	}
 	
 	/**
@@ -300,6 +294,7 @@ extends RecyclerView.f<RecyclerView.c0>{
 
 
 	public interface BigFilesListener{
+		void onItemClick(int position);
 	}
 	
 }

@@ -31,7 +31,7 @@ import java.util.Locale;
  * a private copy that filter reads from.
  */
 public class DocumentAdapter
-		extends RecyclerView.f<RecyclerView.c0> {
+		extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public SharedPreferences prefs;
 	public DocumentListener listener;
 	/**
@@ -68,7 +68,7 @@ public class DocumentAdapter
 	}
 	
 	@Override
-	public RecyclerView.c0 onCreateViewHolder(
+	public RecyclerView.ViewHolder onCreateViewHolder(
 			ViewGroup parent, int viewType) {
 			View mView = LayoutInflater
 					.from(parent.getContext())
@@ -80,7 +80,7 @@ public class DocumentAdapter
 	
 	@Override
 	public void onBindViewHolder(
-			RecyclerView.c0 holder, int position) {
+			RecyclerView.ViewHolder holder, int position) {
 		DocumentViewHolder mHolder = (DocumentViewHolder) holder;
 		FileEntry mCurFileItem = files.get(position);
 		mHolder.name.setText(mCurFileItem.name);
@@ -106,7 +106,7 @@ public class DocumentAdapter
 	
 	public void clearSelection(){
 		selectedItems.clear();
-		a_5.a();
+		notifyDataSetChanged();
 	}
 	
 	public int getSelectedCount(){
@@ -150,7 +150,7 @@ public class DocumentAdapter
 				}
 			}
 		}
-		a_5.a();
+		notifyDataSetChanged();
 	}
 
 
@@ -162,7 +162,7 @@ public class DocumentAdapter
 		allfiles.clear();
 		allfiles.addAll(files);
 	}
-	public class DocumentViewHolder extends RecyclerView.c0{
+	public class DocumentViewHolder extends RecyclerView.ViewHolder{
 		public ImageView selectionicon,icon;
 		public LinearLayout mainlayout;
 		public TextView name,size,date,path;
@@ -180,7 +180,7 @@ public class DocumentAdapter
 			selectionicon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Document_Manager.onSelectIconClick(((Document_Manager.FileList.ItemListener) listener).this$1.this$0, c());
+					Document_Manager.toggleSelection((Document_Manager) v.getContext(), getAdapterPosition());
 				}
 			});
 
@@ -188,7 +188,7 @@ public class DocumentAdapter
 
 				@Override
 				public void onClick(View v) {
-					((Document_Manager.FileList.ItemListener) listener).onItemClick(c());
+					listener.onItemClick(getAdapterPosition());
 				}
 			});
 
@@ -196,7 +196,7 @@ public class DocumentAdapter
 
 				@Override
 				public boolean onLongClick(View v) {
-					Document_Manager.onItemLongClick(((Document_Manager.FileList.ItemListener) listener).this$1.this$0, c());
+					Document_Manager.showLongClickMenuFor((Document_Manager) v.getContext(), getAdapterPosition());
 					// Returning false leaves the long press unconsumed, so the click listener may
 					// also fire on release.
 					return false;
@@ -206,6 +206,7 @@ public class DocumentAdapter
 	}
 	
 	public interface DocumentListener{
+		void onItemClick(int position);
 	}
 
 }

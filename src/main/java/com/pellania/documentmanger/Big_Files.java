@@ -33,6 +33,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -52,8 +53,8 @@ import app.listeners.BigFilesRefresher;
 import app.listeners.BigFilesSortListener;
 import app.listeners.RenameFileListener;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import b.r.y;
 
 import c.e.b.a.a.i;
@@ -69,7 +70,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-public class Big_Files extends l {
+public class Big_Files extends AppCompatActivity {
     public DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy, hh:mm a");
     public int sortPosition = 1;
     public CharSequence[] sortOptions = {
@@ -100,7 +101,7 @@ public class Big_Files extends l {
     public ArrayList<FileEntry> allFiles = new ArrayList<>();
     public ArrayList<FileEntry> filteredFiles = new ArrayList<>();
     public long totalSize;
-    public RecyclerView.n layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public boolean allSelected = false;
     public BigFilesAdapter fileAdapter;
     public SharedPreferences prefs;
@@ -200,16 +201,14 @@ public class Big_Files extends l {
      */
     public static void confirmDelete(Big_Files mActivity, Boolean isFromAll, int pos) {
         List<Integer> list = mActivity.fileAdapter.getSelectedPositions();
-        k.a_2 builder = new k.a_2(mActivity);
-        builder.a.f = "Delete";
-        builder.a.h = "Are you sure you want to delete this?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+        builder.setTitle("Delete");
+        builder.setMessage("Are you sure you want to delete this?");
         BigFilesDeleteListener listener = new BigFilesDeleteListener(mActivity, isFromAll, list, pos);
-        builder.a.i = "Yes";
-        builder.a.k = listener;
+        builder.setPositiveButton("Yes", listener);
         BigFilesCloseListener listener1 = new BigFilesCloseListener(mActivity);
-        builder.a.l = "No";
-        builder.a.n = listener1;
-        builder.b();
+        builder.setNegativeButton("No", listener1);
+        builder.show();
     }
 
     /**
@@ -219,29 +218,29 @@ public class Big_Files extends l {
      */
     public static void toggleSelection(Big_Files mActivity, int pos) {
         if (actionMode == null) {
-            actionMode = mActivity.b(mActivity.selectionCallback);
+            actionMode = mActivity.startSupportActionMode(mActivity.selectionCallback);
         }
         BigFilesAdapter adapter = mActivity.fileAdapter;
         if (adapter.selectedItems.get(pos, false)) {
             adapter.selectedItems.delete(pos);
-            adapter.totalSize = adapter.totalSize - adapter.displayedFiles.get(pos).size;
+            adapter.totalSize = adapter.totalSize - adapter.files.get(pos).size;
         } else {
             adapter.selectedItems.put(pos, true);
-            adapter.totalSize = adapter.totalSize + adapter.displayedFiles.get(pos).size;
+            adapter.totalSize = adapter.totalSize + adapter.files.get(pos).size;
         }
-        adapter.a(pos);
+        adapter.notifyItemChanged(pos);
         int count = mActivity.fileAdapter.getSelectedCount();
         if (count == 0) {
-            actionMode.a();
+            actionMode.finish();
             actionMode = null;
         } else {
             // The title reads selected/visible, e.g. "3/20"; the subtitle pairs the selected size
             // with the adapter's overall size.
-            actionMode.b(count + "/" + mActivity.filteredFiles.size());
-            actionMode.a(y.a(mActivity.fileAdapter.getTotalSize())
+            actionMode.setTitle(count + "/" + mActivity.filteredFiles.size());
+            actionMode.setSubtitle(y.a(mActivity.fileAdapter.getTotalSize())
                     + "/"
                     + y.a(mActivity.fileAdapter.calculateTotalSize()));
-            actionMode.g();
+            actionMode.invalidate();
         }
     }
 
@@ -258,9 +257,9 @@ public class Big_Files extends l {
     }
 
     public final void showLongClickMenu(final int pos) {
-        k.a_2 builder = new k.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String names = filteredFiles.get(pos).name;
-        builder.a.f = names;
+        builder.setTitle(names);
         DialogInterface.OnClickListener lc = (dialog, which) -> {
                     // Actions are matched on the label text of R.array.longClickArray. The labels
                     // must stay exactly "Open", "Delete", "Rename", "Share" and "Details", or the
@@ -278,8 +277,8 @@ public class Big_Files extends l {
                         final String path = filteredFiles.get(pos1).path;
                         String name = filteredFiles.get(pos1).name;
 
-                        k.a_2 renameBuilder = new k.a_2(Big_Files.this);
-                        renameBuilder.a.f = "Rename";
+                        AlertDialog.Builder renameBuilder = new AlertDialog.Builder(Big_Files.this);
+                        renameBuilder.setTitle("Rename");
                         // On this line we are inflating our layout
                         View view = Big_Files.this.getLayoutInflater().inflate(R.layout.dialog_rename, null);
                         EditText newNames = view.findViewById(R.id.etRename);
@@ -289,18 +288,14 @@ public class Big_Files extends l {
 
                         newNames.setText(oldName);
 
-                        renameBuilder.a.z = view;
-                        renameBuilder.a.y = 0;
-                        renameBuilder.a.E = false;
+                        renameBuilder.setView(view);
 
                         RenameFileListener listener = new RenameFileListener(Big_Files.this, newNames, path, name, oldName, pos1);
-                        renameBuilder.a.i = "DONE";
-                        renameBuilder.a.k = listener;
+                        renameBuilder.setPositiveButton("DONE", listener);
                         BigFilesCancelListener listener1 = new BigFilesCancelListener(Big_Files.this);
-                        renameBuilder.a.l = "Cancel";
-                        renameBuilder.a.n = listener1;
+                        renameBuilder.setNegativeButton("Cancel", listener1);
 
-                        renameBuilder.b();
+                        renameBuilder.show();
                     }
                     if (stringArray[which].equals("Share")) {
                         try {
@@ -312,7 +307,7 @@ public class Big_Files extends l {
                             // The authority is the package name, so it must match the FileProvider
                             // declared for the app. The read-grant flag below lets the receiving
                             // app open the content URI.
-                            Uri fileURI = FileProvider.a(Big_Files.this, Big_Files.this.getApplicationContext().getPackageName(), file);
+                            Uri fileURI = FileProvider.getUriForFile(Big_Files.this, Big_Files.this.getApplicationContext().getPackageName(), file);
                             emailIntent.putExtra(Intent.EXTRA_STREAM, fileURI);
                             emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(emailIntent);
@@ -332,9 +327,8 @@ public class Big_Files extends l {
 
         // The items come from the same array the click handler reads, so the which index lines up
         // with stringArray.
-        builder.a.v = builder.a.a.getResources().getTextArray(R.array.longClickArray);
-        builder.a.x = lc;
-        builder.b();
+        builder.setItems(getResources().getTextArray(R.array.longClickArray), lc);
+        builder.show();
     }
 
     @Override
@@ -350,10 +344,10 @@ public class Big_Files extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.big_files);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        l().d(false);
-        l().c(true);
-        l().a(5.0F);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(5.0F);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -372,7 +366,7 @@ public class Big_Files extends l {
         recyclerView = findViewById(R.id.myRecyclerView);
         recyclerView.setHasFixedSize(true);//specify that all the items in the list are of a fixed size
         //prepare the layout manager, which positions all the items in the list
-        layoutManager = new LinearLayoutManager(1,false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         selectionCallback = new SelectionCallback();
@@ -417,13 +411,13 @@ public class Big_Files extends l {
         searchView.setOnSearchClickListener(view -> {
             // Opening search copies the rows currently shown into the base list the adapter
             // filters against.
-            fileAdapter.allFiles.clear();
-            fileAdapter.allFiles.addAll(fileAdapter.displayedFiles);
+            fileAdapter.allfiles.clear();
+            fileAdapter.allfiles.addAll(fileAdapter.files);
         });
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             // Both submit and every text change run the same filter. Failures are ignored, and the
             // event is still reported as handled.
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 try {
                     fileAdapter.filter(query);
                 } catch (Exception ignored) {
@@ -431,7 +425,7 @@ public class Big_Files extends l {
                 return true;
             }
 
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 try {
                     fileAdapter.filter(newText);
                 } catch (Exception ignored) {
@@ -452,11 +446,11 @@ public class Big_Files extends l {
         } else if (id == R.id.action_sort) {
             // Re-read so the dialog preselects the saved choice.
             sortPosition = prefs.getInt("sortPostion", 3);
-            k.a_2 builder = new k.a_2(this);
-            builder.a.f = "Sort By";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Sort By");
             BigFilesSortListener listener1 = new BigFilesSortListener(this);
-            builder.a(sortOptions, sortPosition, listener1);
-            builder.b();
+            builder.setSingleChoiceItems(sortOptions, sortPosition, listener1);
+            builder.show();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -580,7 +574,7 @@ public class Big_Files extends l {
     public final void openFile(String path, String type) {
         File fileName = new File(path);
         if (fileName.exists()) {
-            Uri uri = FileProvider.a(this, getApplicationContext().getPackageName(), fileName);
+            Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName(), fileName);
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
             String mime;
@@ -701,24 +695,24 @@ public class Big_Files extends l {
      * Static, so one action mode is shared by every instance of this screen and outlives a
      * recreated activity. onItemClick treats non-null as selection in progress.
      */
-    public static b.b.o.a_2 actionMode;
+    public static ActionMode actionMode;
 
-    public class SelectionCallback implements b.b.o.a_2.a_3 {
+    public class SelectionCallback implements ActionMode.Callback {
 
         @Override
-        public boolean a(b.b.o.a_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean b(b.b.o.a_2 mode, Menu menu) {
-            MenuInflater inflater = mode.d();
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.menu_action_mode, menu);
             return true;
         }
 
         @Override
-        public boolean a(b.b.o.a_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.action_delete:
                     confirmDelete(Big_Files.this, true, 0);
@@ -732,42 +726,42 @@ public class Big_Files extends l {
                     ArrayList<Uri> uris = new ArrayList<>();
                     for (int j = 0; j < integerList.size(); j++) {
                         File fileIn = new File(filteredFiles.get(integerList.get(j)).path);
-                        Uri u = FileProvider.a(Big_Files.this, getPackageName(), fileIn);
+                        Uri u = FileProvider.getUriForFile(Big_Files.this, getPackageName(), fileIn);
                         uris.add(u);
                     }
                     shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(shareIntent, "Send mail..."));
-                    mode.a();
+                    mode.finish();
                     return true;
                 case R.id.action_select_all:
                     // allSelected flips between selecting every row and clearing the selection,
                     // which also ends the action mode.
                     if (!allSelected) {
                         BigFilesAdapter adapter = fileAdapter;
-                        for (int j = 0; j < adapter.a(); j++) {
+                        for (int j = 0; j < adapter.getItemCount(); j++) {
                             adapter.selectedItems.put(j, true);
                         }
-                        // The total is rebuilt from displayedFiles rather than added to, so rows
+                        // The total is rebuilt from the shown files rather than added to, so rows
                         // already selected are not counted twice.
                         adapter.totalSize = 0L;
-                        for (int j = 0; j < adapter.displayedFiles.size(); j++) {
-                            adapter.totalSize += adapter.displayedFiles.get(j).size;
+                        for (int j = 0; j < adapter.files.size(); j++) {
+                            adapter.totalSize += adapter.files.get(j).size;
                         }
                         adapter.notifyDataSetChanged();
                         int count = fileAdapter.getSelectedCount();
-                        actionMode.b(count + "/" + filteredFiles.size());
+                        actionMode.setTitle(count + "/" + filteredFiles.size());
 
-                        actionMode.a(y.a(fileAdapter.getTotalSize())
+                        actionMode.setSubtitle(y.a(fileAdapter.getTotalSize())
                                 + "/"
                                 + y.a(fileAdapter.calculateTotalSize()));
-                        actionMode.g();
+                        actionMode.invalidate();
 
                         allSelected = true;
                     } else {
                         fileAdapter.clearSelection();
                         allSelected = false;
-                        actionMode.a();
+                        actionMode.finish();
                         actionMode = null;
                     }
 
@@ -778,7 +772,7 @@ public class Big_Files extends l {
         }
 
         @Override
-        public void a(b.b.o.a_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             BigFilesAdapter adapter = fileAdapter;
             adapter.selectedItems.clear();
             adapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.files.adapter.DocumentAdapter;
 import app.files.adapter.IconSpinnerAdapter;
-import app.files.comparator.DocumentComparator;
+import app.files.util.DocumentComparator;
 import app.listeners.DocumentCancelListener;
 import app.listeners.DocumentCloseListener;
 import app.listeners.DocumentDeleteListener;
@@ -47,8 +47,8 @@ import app.listeners.DocumentRenameListener;
 import app.listeners.DocumentSortListener;
 import app.files.model.FileEntry;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import b.r.y;
 
 import c.e.b.a.a.d;
@@ -64,10 +64,10 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-public class Document_Manager extends l{
+public class Document_Manager extends AppCompatActivity{
     public FrameLayout adContainer;
     public RecyclerView recyclerView;
-    public RecyclerView.n layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public SharedPreferences prefs;
     public ActionModeCallback actionCallback;
     public c.e.b.a.a.f adView;
@@ -101,7 +101,7 @@ public class Document_Manager extends l{
      * This field is static, so it is shared by every instance of this activity. Null means no
      * selection mode, and item clicks then open documents instead of toggling.
      */
-    public static b.b.o.a_2 actionMode;
+    public static ActionMode actionMode;
     public Cursor mediaCursor;
     /**
      * These are passed as the query's selection arguments, so they must stay upper-case to match
@@ -123,7 +123,7 @@ public class Document_Manager extends l{
             if(interstitialAd.a.b()) {
                 interstitialAd.a.c();
             }else{
-               f.a();
+               super.onBackPressed();
             }
     }
     @Override
@@ -133,11 +133,11 @@ public class Document_Manager extends l{
 
       // Adding Toolbar to the activity
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().d(false);
-        l().c(true);
-        l().a(5.0F);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(5.0F);
 		
 	// Change the color of navigation bar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -162,7 +162,7 @@ public class Document_Manager extends l{
         recyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
 
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(android.widget.LinearLayout.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         actionCallback = new ActionModeCallback();
 
@@ -208,15 +208,15 @@ public class Document_Manager extends l{
             public void onClick(View arg0) {
              // Each time the search field opens, allFiles is refilled from the adapter's current
              // files.
-             adapter.allFiles.clear();
-             adapter.allFiles.addAll(adapter.files);
+             adapter.allfiles.clear();
+             adapter.allfiles.addAll(adapter.files);
             }
         });
 		
         // Filter the list as the query changes
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Any exception from filtering is swallowed, such as a null adapter before
                 // documents load, and true is returned either way.
                 try {
@@ -227,7 +227,7 @@ public class Document_Manager extends l{
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 try {
                     adapter.filter(query);
                 } catch (Exception e) {
@@ -251,10 +251,10 @@ public class Document_Manager extends l{
                 sortOrder = prefs.getInt("sortPostion", 1);
 				
 			// Sort dialog
-                k.a_2 builder = new k.a_2(this);
-                builder.a.f = "Sort By";
-                builder.a(sortOptions, sortOrder, new DocumentSortListener(this));
-                builder.b();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Sort By");
+                builder.setSingleChoiceItems(sortOptions, sortOrder, new DocumentSortListener(this));
+                builder.show();
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -269,7 +269,7 @@ public class Document_Manager extends l{
             // Reapplies sortOrder when the activity returns, e.g. from Settings. The adapter is
             // null on the first resume, so the catch skips the refresh.
             sortDocuments(sortOrder);
-            adapter.a_5.a();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {}
         if (adView != null) {
             adView.c();
@@ -402,7 +402,7 @@ public class Document_Manager extends l{
         // The adapter stays null until a load finds documents, and the spinner can fire before
         // then. The catch lets filtering and sorting still run in that case.
         try {
-            activity.adapter.a_5.a();
+            activity.adapter.notifyDataSetChanged();
             activity.adapter.resetList();
         } catch (Exception e) {}
     }
@@ -467,8 +467,8 @@ public class Document_Manager extends l{
      * picked.
      */
     public final void showLongClickMenu(final int position) {
-        k.a_2 builder = new k.a_2(this);
-        builder.a.f = filteredDocuments.get(position).name;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(filteredDocuments.get(position).name);
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -487,8 +487,8 @@ public class Document_Manager extends l{
                 if (longClickArray[item].equals("Rename")) {
                     String filePath = filteredDocuments.get(position).path;
                     String fileName = filteredDocuments.get(position).name;
-                    k.a_2 builder1 = new k.a_2(Document_Manager.this);
-                    builder1.a.f = "Rename";
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(Document_Manager.this);
+                    builder1.setTitle("Rename");
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_rename, null);
                     final EditText etRename = (EditText) dialogView.findViewById(R.id.etRename);
                     // Cuts at the last dot, e.g. "report.v2.pdf" gives "report.v2". Names from
@@ -496,19 +496,12 @@ public class Document_Manager extends l{
                     String fileNameOnly = fileName.substring(0, fileName.lastIndexOf("."));
                     etRename.setText(fileNameOnly);
                     // Use the inflated layout as the dialog's content
-                    AlertController.b_2 viewParams = builder1.a;
-                    viewParams.z = dialogView;
-                    viewParams.y = 0;
-                    viewParams.E = false;
+                    builder1.setView(dialogView);
                     DocumentRenameListener renameListener = new DocumentRenameListener(Document_Manager.this, etRename, filePath, fileName, fileNameOnly, position);
-                    AlertController.b_2 positiveParams = builder1.a;
-                    positiveParams.i = "DONE";
-                    positiveParams.k = renameListener;
+                    builder1.setPositiveButton("DONE", renameListener);
                     DocumentCancelListener cancelListener = new DocumentCancelListener(Document_Manager.this);
-                    AlertController.b_2 negativeParams = builder1.a;
-                    negativeParams.l = "Cancel";
-                    negativeParams.n = cancelListener;
-                    builder1.b();
+                    builder1.setNegativeButton("Cancel", cancelListener);
+                    builder1.show();
                 }
 				
                 if (longClickArray[item].equals("Share")) {
@@ -518,7 +511,7 @@ public class Document_Manager extends l{
                         share.putExtra(Intent.EXTRA_EMAIL, "");
                         share.putExtra(Intent.EXTRA_SUBJECT, filteredDocuments.get(position).name);
                         File Document = new File(filteredDocuments.get(position).path);
-                        Uri DocumentPath = FileProvider.a(Document_Manager.this, getApplicationContext().getPackageName(), Document);
+                        Uri DocumentPath = FileProvider.getUriForFile(Document_Manager.this, getApplicationContext().getPackageName(), Document);
                         share.putExtra(Intent.EXTRA_STREAM, DocumentPath);
                         // Lets the receiving app read the content URI.
                         share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -532,10 +525,8 @@ public class Document_Manager extends l{
                 }
             }
         };
-        AlertController.b_2 itemParams = builder.a;
-        itemParams.v = itemParams.a.getResources().getTextArray(R.array.longClickArray);
-        builder.a.x = onClickListener;
-        builder.b();
+        builder.setItems(getResources().getTextArray(R.array.longClickArray), onClickListener);
+        builder.show();
     }
 
     public static void createBannerAdFor(Document_Manager activity) {
@@ -554,7 +545,7 @@ public class Document_Manager extends l{
         File Document = new File(documentPath);
         // A file that no longer exists is ignored silently.
         if (Document.exists()) {
-            Uri path = FileProvider.a(Document_Manager.this, getApplicationContext().getPackageName(), Document);
+            Uri path = FileProvider.getUriForFile(Document_Manager.this, getApplicationContext().getPackageName(), Document);
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -612,19 +603,14 @@ public class Document_Manager extends l{
      */
     public static void confirmDelete(Document_Manager activity, Boolean fromActionMode, int position) {
         List<Integer> selectedPositions = activity.adapter.getSelectedPositions();
-        k.a_2 builder = new k.a_2(activity);
-        AlertController.b_2 messageParams = builder.a;
-        messageParams.f = "Delete";
-        messageParams.h = "Are you sure you want to delete this?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Delete");
+        builder.setMessage("Are you sure you want to delete this?");
         DocumentDeleteListener deleteListener = new DocumentDeleteListener(activity, fromActionMode, selectedPositions, position);
-        AlertController.b_2 positiveParams = builder.a;
-        positiveParams.i = "Yes";
-        positiveParams.k = deleteListener;
+        builder.setPositiveButton("Yes", deleteListener);
         DocumentCloseListener closeListener = new DocumentCloseListener(activity);
-        AlertController.b_2 negativeParams = builder.a;
-        negativeParams.l = "No";
-        negativeParams.n = closeListener;
-        builder.b();
+        builder.setNegativeButton("No", closeListener);
+        builder.show();
     }
 
     /**
@@ -634,7 +620,7 @@ public class Document_Manager extends l{
      */
     public static void toggleSelection(Document_Manager activity, int position) {
         if (actionMode == null) {
-            actionMode = activity.b(activity.actionCallback);
+            actionMode = activity.startSupportActionMode(activity.actionCallback);
         }
         DocumentAdapter selectionAdapter = activity.adapter;
         if (selectionAdapter.selectedItems.get(position, false)) {
@@ -642,15 +628,15 @@ public class Document_Manager extends l{
         } else {
             selectionAdapter.selectedItems.put(position, true);
         }
-        selectionAdapter.a(position);
+        selectionAdapter.notifyItemChanged(position);
         int count = activity.adapter.getSelectedCount();
 
         if (count == 0) {
-            actionMode.a();
+            actionMode.finish();
             actionMode = null;
         } else {
-            actionMode.b(count + "/" + activity.filteredDocuments.size());
-            actionMode.g();
+            actionMode.setTitle(count + "/" + activity.filteredDocuments.size());
+            actionMode.invalidate();
         }
     }
 
@@ -742,15 +728,15 @@ public class Document_Manager extends l{
         }
     }
 
-    public class ActionModeCallback implements b.b.o.a_2.a_3 {
+    public class ActionModeCallback implements ActionMode.Callback {
         @Override
-        public boolean b(b.b.o.a_2 mode, Menu menu) {
-            mode.d().inflate(R.menu.menu_action_mode, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.menu_action_mode, menu);
             return true;
         }
 
         @Override
-        public boolean a(b.b.o.a_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.action_delete:
                     Document_Manager.confirmDelete(Document_Manager.this, true, 0);
@@ -760,19 +746,19 @@ public class Document_Manager extends l{
                     // and shows the count; the next press clears the selection and leaves
                     // selection mode.
                     if (allSelected == false) {
-                        for (int i = 0; i < adapter.a(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             adapter.selectedItems.put(i, true);
                         }
-                        adapter.a_5.a();
+                        adapter.notifyDataSetChanged();
                         int count = adapter.getSelectedCount();
-                        actionMode.b(count + "/" + filteredDocuments.size());
-                        actionMode.g();
+                        actionMode.setTitle(count + "/" + filteredDocuments.size());
+                        actionMode.invalidate();
                         allSelected = true;
                         return true;
                     } else {
                         adapter.clearSelection();
                         allSelected = false;
-                        actionMode.a();
+                        actionMode.finish();
                         actionMode = null;
                         return true;
                     }
@@ -785,13 +771,13 @@ public class Document_Manager extends l{
                     ArrayList<Uri> files = new ArrayList<>();
                     for (int i = 0; i < selectedPositions.size(); i++) {
                         File file = new File(Document_Manager.this.filteredDocuments.get(selectedPositions.get(i)).path);
-                        Uri uri = FileProvider.a(Document_Manager.this, getPackageName(), file);
+                        Uri uri = FileProvider.getUriForFile(Document_Manager.this, getPackageName(), file);
                         files.add(uri);
                     }
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Send mail..."));
-                    mode.a();
+                    mode.finish();
                     return true;
                 default:
                     return false;
@@ -799,16 +785,16 @@ public class Document_Manager extends l{
         }
 
         @Override
-        public boolean a(b.b.o.a_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public void a(b.b.o.a_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             // Resets the selection and the static field, so a later item click opens a document
             // instead of toggling.
             adapter.selectedItems.clear();
-            adapter.a_5.a();
+            adapter.notifyDataSetChanged();
             actionMode = null;
         }
     }

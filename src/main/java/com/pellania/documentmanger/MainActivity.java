@@ -51,7 +51,7 @@ import app.common.helpers.NoThanksListener;
 import app.common.helpers.StartupHelper;
 import app.common.helpers.UpdateChecker;
 import app.common.helpers.UpdateClickListener;
-import app.common.model.FileEntry;
+import app.files.model.FileEntry;
 import c.e.b.a.a.o;
 import c.e.b.a.e.a.d1;
 import c.e.b.a.e.a.dc2;
