@@ -240,9 +240,8 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 				@Override
 				public boolean onLongClick(View v) {
 					Big_Files.showLongClickMenuFor((Big_Files) context, getAdapterPosition());
-					// Returning false leaves the long press unconsumed, so the click listener can
-					// also fire when the finger lifts.
-					return false;
+					// Consumed, so lifting the finger does not also click the row.
+					return true;
 				}
 			});
 

@@ -197,9 +197,8 @@ public class DocumentAdapter
 				@Override
 				public boolean onLongClick(View v) {
 					Document_Manager.showLongClickMenuFor((Document_Manager) v.getContext(), getAdapterPosition());
-					// Returning false leaves the long press unconsumed, so the click listener may
-					// also fire on release.
-					return false;
+					// Consumed, so lifting the finger does not also click the row.
+					return true;
 				}
 			});
 		}

@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
@@ -22,6 +25,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +124,15 @@ public abstract class AppTest {
     /** Picks an item of a dialog's list, as a tap on it does. */
     protected static void pick(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    /** Holds a finger on the view past the long-press timeout, then lifts it. */
+    protected static void holdAndLift(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 

@@ -2,6 +2,7 @@ package com.pellania.documentmanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,8 +150,8 @@ public class BigFilesTest extends AppTest {
     }
 
     Dialog longPress(Big_Files list, int position, int item) {
-        row(list.recyclerView, position).performLongClick();
-        idle();
+        holdAndLift(row(list.recyclerView, position));
+        assertNull(shadowOf(list).getNextStartedActivity());
         pick(((AlertDialog) latestDialog()).getListView(), item);
         return latestDialog();
     }

@@ -2,6 +2,7 @@ package com.pellania.documentmanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,8 +160,8 @@ public class DocumentManagerTest extends AppTest {
     }
 
     Dialog longPress(Document_Manager list, int position, int item) {
-        row(list.recyclerView, position).performLongClick();
-        idle();
+        holdAndLift(row(list.recyclerView, position));
+        assertNull(shadowOf(list).getNextStartedActivity());
         AlertDialog menu = (AlertDialog) latestDialog();
         pick(menu.getListView(), item);
         return latestDialog();
