@@ -193,7 +193,7 @@ public class MainActivityTest extends AppTest {
         });
         server.start();
         try {
-            MainActivity main = startMain();
+            startMain();
             for (int i = 0; i < 200 && MainActivity.moreApps.size() < 2; i++) {
                 Thread.sleep(25);
                 idle();
