@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
  */
 public class d {
     public static final int NETWORK_ERROR = 2;
+    /** The request in the form the loaders take it. */
     public final d a = this;
 
     public static class a_2 {
