@@ -44,7 +44,11 @@ public class DocumentRenameListener implements DialogInterface.OnClickListener {
             // Keeps the extension after the last dot of originalName: input " notes " with
             // "report.v2.pdf" gives parent + "/notes.pdf". originalName must contain a dot.
             File renamedFile = new File(sourceFile.getParent() + "/" + this.nameInput.getText().toString().trim() + this.originalName.substring(this.originalName.lastIndexOf("."), this.originalName.length()));
-            sourceFile.renameTo(renamedFile);
+            // A file of the new name is not replaced, and a failed rename changes nothing else.
+            if (!renamedFile.equals(sourceFile) && renamedFile.exists() || !sourceFile.renameTo(renamedFile)) {
+                Toast.makeText(this.owner, "Rename failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Point the media store record at the renamed file
             ContentValues values = new ContentValues();
             values.put("_data", renamedFile.toString());

@@ -24,6 +24,7 @@ public class NativeAdLoadedListener implements c.e.b.a.a.q.j.a_2 {
         // nativeAdContainer.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.ad_native_large, null);
         this.activity.adHelper.populateNativeAdView(nativeAd, adView);
+        this.activity.adLayout.removeAllViews();
         this.activity.adLayout.addView(adView);
     }
 }

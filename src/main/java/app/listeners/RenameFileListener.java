@@ -41,9 +41,14 @@ public class RenameFileListener implements DialogInterface.OnClickListener {
         } else {
             File sourceFile = new File(this.filePath);
             // Keeps the extension after the last dot of originalName: input " notes " with
-            // "report.v2.pdf" gives parent + "/notes.pdf". originalName must contain a dot.
-            File renamedFile = new File(sourceFile.getParent() + "/" + this.nameInput.getText().toString().trim() + this.originalName.substring(this.originalName.lastIndexOf("."), this.originalName.length()));
-            sourceFile.renameTo(renamedFile);
+            // "report.v2.pdf" gives parent + "/notes.pdf". originalName is oldTitle and then its
+            // extension, so a name with no dot keeps none.
+            File renamedFile = new File(sourceFile.getParent() + "/" + this.nameInput.getText().toString().trim() + this.originalName.substring(this.oldTitle.length()));
+            // A file of the new name is not replaced, and a failed rename changes nothing else.
+            if (!renamedFile.equals(sourceFile) && renamedFile.exists() || !sourceFile.renameTo(renamedFile)) {
+                Toast.makeText(this.files, "Rename failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Point the media store record at the renamed file
             ContentValues values = new ContentValues();
             values.put("_data", renamedFile.toString());
@@ -53,8 +58,8 @@ public class RenameFileListener implements DialogInterface.OnClickListener {
             this.files.getContentResolver().update(MediaStore.Files.getContentUri("external"), values, "_data = ? AND title = ?", new String[]{this.filePath, this.oldTitle});
             FileEntry fileEntry = this.files.filteredFiles.get(this.index);
             // The entry at index takes the same path and name as the renamed file on disk.
-            fileEntry.path = sourceFile.getParent() + "/" + this.nameInput.getText().toString().trim() + this.originalName.substring(this.originalName.lastIndexOf("."), this.originalName.length());
-            fileEntry.name = this.nameInput.getText().toString().trim() + this.originalName.substring(this.originalName.lastIndexOf("."), this.originalName.length());
+            fileEntry.path = sourceFile.getParent() + "/" + this.nameInput.getText().toString().trim() + this.originalName.substring(this.oldTitle.length());
+            fileEntry.name = this.nameInput.getText().toString().trim() + this.originalName.substring(this.oldTitle.length());
             this.files.filteredFiles.set(this.index, fileEntry);
             this.files.fileAdapter.notifyDataSetChanged();
             dialog.dismiss();

@@ -13,6 +13,6 @@ public class FileEntry {
     public String path;
     public String type;
     public Drawable icon;
-    public Integer size;
+    public Long size;
     public Date date;
 }

@@ -282,9 +282,10 @@ public class Big_Files extends AppCompatActivity {
                         // On this line we are inflating our layout
                         View view = Big_Files.this.getLayoutInflater().inflate(R.layout.dialog_rename, null);
                         EditText newNames = view.findViewById(R.id.etRename);
-                        // Drops the extension for editing, e.g. "notes.v2.pdf" gives "notes.v2".
+                        // Drops the extension for editing, e.g. "notes.v2.pdf" gives "notes.v2";
+                        // a name with no dot is kept whole.
                         // The full name is passed on separately to RenameFileListener.
-                        String oldName = name.substring(0, name.lastIndexOf("."));
+                        String oldName = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));
 
                         newNames.setText(oldName);
 
@@ -411,8 +412,11 @@ public class Big_Files extends AppCompatActivity {
         searchView.setOnSearchClickListener(view -> {
             // Opening search copies the rows currently shown into the base list the adapter
             // filters against.
-            fileAdapter.allfiles.clear();
-            fileAdapter.allfiles.addAll(fileAdapter.files);
+            try {
+                fileAdapter.allfiles.clear();
+                fileAdapter.allfiles.addAll(fileAdapter.files);
+            } catch (Exception ignored) {
+            }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             // Both submit and every text change run the same filter. Failures are ignored, and the
@@ -504,11 +508,16 @@ public class Big_Files extends AppCompatActivity {
                 if (type.equals("APK")) {
                     PackageManager pm = getPackageManager();
                     PackageInfo pi = pm.getPackageArchiveInfo(path, 0);
-                    // Pointing both source paths at the archive lets loadIcon read the icon from
-                    // the APK file rather than from an installed package.
-                    pi.applicationInfo.sourceDir = path;
-                    pi.applicationInfo.publicSourceDir = path;
-                    drawable = pi.applicationInfo.loadIcon(pm);
+                    // A damaged archive has no package info and gets the unknown-file icon.
+                    if (pi == null) {
+                        drawable = getResources().getDrawable(R.drawable.ic_unknown);
+                    } else {
+                        // Pointing both source paths at the archive lets loadIcon read the icon
+                        // from the APK file rather than from an installed package.
+                        pi.applicationInfo.sourceDir = path;
+                        pi.applicationInfo.publicSourceDir = path;
+                        drawable = pi.applicationInfo.loadIcon(pm);
+                    }
                 } else
                     drawable = type.equals("AUDIO") ? getResources().getDrawable(R.drawable.ic_audio) :
                             type.equals("TEXT") ? getResources().getDrawable(R.drawable.ic_text) :
@@ -526,7 +535,7 @@ public class Big_Files extends AppCompatActivity {
                 // "trip.mp4".
                 mFiles.name = path.substring(path.lastIndexOf("/") + 1, path.length());
                 mFiles.path = path;
-                mFiles.size = ((int) file.length());
+                mFiles.size = file.length();
                 // The date shown and sorted on comes from the file itself, not from the DATE_ADDED
                 // or DATE_MODIFIED columns queried above.
                 mFiles.date = new Date(file.lastModified());
@@ -537,6 +546,7 @@ public class Big_Files extends AppCompatActivity {
                 Log.d(" file is a directory", "");
             }
         }
+        cursor.close();
 
     }
 

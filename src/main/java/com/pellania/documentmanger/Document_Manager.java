@@ -208,8 +208,12 @@ public class Document_Manager extends AppCompatActivity{
             public void onClick(View arg0) {
              // Each time the search field opens, allFiles is refilled from the adapter's current
              // files.
-             adapter.allfiles.clear();
-             adapter.allfiles.addAll(adapter.files);
+             // With no documents the adapter is null, and the exception is swallowed.
+             try {
+                 adapter.allfiles.clear();
+                 adapter.allfiles.addAll(adapter.files);
+             } catch (Exception e) {
+             }
             }
         });
 		
@@ -349,12 +353,13 @@ public class Document_Manager extends AppCompatActivity{
                 // dialog cuts at the last dot, and openDocument tests the name's ending.
                 fileInfo.name = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE)) + extn;
                 fileInfo.path = filePath;
-                fileInfo.size = (int) file.length();
+                fileInfo.size = file.length();
                 fileInfo.date = new Date(file.lastModified());
                 Boolean selected = false;
                 files.add(fileInfo);
             }
         }
+        mediaCursor.close();
         return files;
     }
 
@@ -557,7 +562,7 @@ public class Document_Manager extends AppCompatActivity{
                     .putExtra("path", documentPath).putExtra("docType", "pdf");
                 startActivity(intent);
                 } else if (documentName.endsWith(".rtf")) {
-                pdfIntent.setDataAndType(path, "text/html");
+                pdfIntent.setDataAndType(path, "application/rtf");
                 try {
                     startActivity(pdfIntent);
                 } catch (ActivityNotFoundException e) {
@@ -660,7 +665,7 @@ public class Document_Manager extends AppCompatActivity{
                     tvName1.setText(Aname);
                     tvpath.setText(filteredDocuments.get(i).path.toString());
                     tvdate.setText(dateFormat.format(filteredDocuments.get(i).date));
-                    tvsize.setText(y.a((long) filteredDocuments.get(i).size.intValue()));
+                    tvsize.setText(y.a((long) filteredDocuments.get(i).size.longValue()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -514,6 +514,7 @@ public class MainActivity extends AppCompatActivity {
 					countFile();
 				}
 			}
+			cursor.close();
 			return null;
 		}
 

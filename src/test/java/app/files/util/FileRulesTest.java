@@ -25,7 +25,7 @@ public class FileRulesTest {
         }
     }
 
-    static FileEntry entry(String name, int size, long date) {
+    static FileEntry entry(String name, long size, long date) {
         FileEntry entry = new FileEntry();
         entry.name = name;
         entry.size = size;

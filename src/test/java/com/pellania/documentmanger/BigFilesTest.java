@@ -50,6 +50,11 @@ public class BigFilesTest extends AppTest {
         file("small.pdf", MB - 1, 8000);
         Files.copy(new File("target/resources.ap_").toPath(), new File(folder, "app.apk").toPath(), StandardCopyOption.REPLACE_EXISTING);
         new File(folder, "app.apk").setLastModified(9000);
+        return show();
+    }
+
+    /** Big_Files as the main screen's button opens it for 1 MB and more. */
+    Big_Files show() {
         indexMedia();
         MainActivity main = startMain();
         ((TextView) main.findViewById(R.id.etSize)).setText("1");
@@ -74,6 +79,33 @@ public class BigFilesTest extends AppTest {
         assertEquals("1.00 MB", ((TextView) row.findViewById(R.id.tvSize)).getText().toString());
         assertEquals(folder.getAbsolutePath() + "/", ((TextView) row.findViewById(R.id.tvPath)).getText().toString());
         assertNotNull(list.filteredFiles.get(5).icon);
+    }
+
+    @Test
+    public void listsADamagedApkAndAFileOver2GbWithoutADotAndRenamesIt() throws Exception {
+        file("broken.apk", MB, 1000);
+        file("disk", 3 * 1024 * MB, 2000);
+        Big_Files list = show();
+        assertEquals(List.of("disk", "broken.apk"), names(list));
+        assertEquals("3.00 GB", ((TextView) row(list.recyclerView, 0).findViewById(R.id.tvSize)).getText().toString());
+        assertEquals(3073 * MB, list.totalSize);
+        assertNotNull(list.filteredFiles.get(1).icon);
+        Dialog rename = longPress(list, 0, 2);
+        assertEquals("disk", ((EditText) rename.findViewById(R.id.etRename)).getText().toString());
+        ((EditText) rename.findViewById(R.id.etRename)).setText("drive");
+        press(rename, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(new File(folder, "drive").exists());
+        assertEquals("drive", names(list).get(0));
+    }
+
+    @Test
+    public void searchOpensOnAnEmptyList() {
+        Big_Files list = show();
+        assertEquals(View.VISIBLE, list.noDataView.getVisibility());
+        SearchView search = (SearchView) list.toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.findViewById(androidx.appcompat.R.id.search_button).performClick();
+        search.setQuery("a", false);
+        assertEquals(View.GONE, list.recyclerView.getVisibility());
     }
 
     @Test
@@ -180,6 +212,12 @@ public class BigFilesTest extends AppTest {
             assertTrue(media.moveToFirst());
             assertEquals(new File(folder, "novel.pdf").getAbsolutePath(), media.getString(media.getColumnIndexOrThrow("_data")));
         }
+        rename = longPress(list, 1, 2);
+        ((EditText) rename.findViewById(R.id.etRename)).setText("small");
+        press(rename, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Rename failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(MB - 1, new File(folder, "small.pdf").length());
+        assertEquals("novel.pdf", names(list).get(1));
 
         longPress(list, 1, 3);
         Intent share = shadowOf(list).getNextStartedActivity();

@@ -84,6 +84,10 @@ public class DocumentManagerTest extends AppTest {
         Document_Manager list = startedBy(main, Document_Manager.class);
         assertEquals(View.VISIBLE, list.emptyView.getVisibility());
         assertEquals(View.GONE, list.recyclerView.getVisibility());
+        SearchView search = (SearchView) list.toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.findViewById(androidx.appcompat.R.id.search_button).performClick();
+        search.setQuery("a", false);
+        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
     }
 
     @Test
@@ -154,8 +158,13 @@ public class DocumentManagerTest extends AppTest {
             assertEquals(types[i - 1], view.getType());
             assertEquals("com.pellania.documentmanger", view.getData().getAuthority());
         }
+        file("letter.rtf", 10, 7L * DAY);
+        indexMedia();
+        list = Robolectric.buildActivity(Document_Manager.class, list.getIntent()).setup().get();
+        row(list.recyclerView, 0).performClick();
+        assertEquals("application/rtf", shadowOf(list).getNextStartedActivity().getType());
         shadowOf(app).checkActivities(true);
-        row(list.recyclerView, 3).performClick();
+        row(list.recyclerView, 4).performClick();
         assertEquals("No Application available to view this document.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -198,6 +207,13 @@ public class DocumentManagerTest extends AppTest {
             assertTrue(media.moveToFirst());
             assertEquals("summary", media.getString(media.getColumnIndexOrThrow("title")));
         }
+        file("taken.pdf", 5, DAY);
+        rename = longPress(list, 1, 2);
+        ((EditText) rename.findViewById(R.id.etRename)).setText("taken");
+        press(rename, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Rename failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, new File(folder, "taken.pdf").length());
+        assertEquals("summary.pdf", names(list).get(1));
     }
 
     @Test
