@@ -313,7 +313,8 @@ public class Big_Files extends AppCompatActivity {
                             emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(emailIntent);
 
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            Toast.makeText(Big_Files.this, "Unable to share this file.", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -732,7 +733,7 @@ public class Big_Files extends AppCompatActivity {
                     // were selected.
                     List<Integer> integerList = fileAdapter.getSelectedPositions();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                    shareIntent.setType("text/plain");
+                    shareIntent.setType("*/*");
                     ArrayList<Uri> uris = new ArrayList<>();
                     for (int j = 0; j < integerList.size(); j++) {
                         File fileIn = new File(filteredFiles.get(integerList.get(j)).path);
@@ -787,6 +788,7 @@ public class Big_Files extends AppCompatActivity {
             adapter.selectedItems.clear();
             adapter.notifyDataSetChanged();
             adapter.totalSize = 0L;
+            allSelected = false;
             actionMode = null;
         }
     }

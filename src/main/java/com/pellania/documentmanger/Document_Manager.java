@@ -522,7 +522,7 @@ public class Document_Manager extends AppCompatActivity{
                         share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(share);
                     } catch (Exception e) {
-                        
+                        Toast.makeText(Document_Manager.this, "Unable to share this document.", Toast.LENGTH_LONG).show();
                     }
                 }
                 if (longClickArray[item].equals("Details")) {
@@ -770,7 +770,7 @@ public class Document_Manager extends AppCompatActivity{
                 case R.id.action_share:
                     List<Integer> selectedPositions = Document_Manager.this.adapter.getSelectedPositions();
                     Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                    intent.setType("text/plain");
+                    intent.setType("*/*");
                     // Positions index filteredDocuments, so that list must not change between
                     // selecting and sharing.
                     ArrayList<Uri> files = new ArrayList<>();
@@ -796,10 +796,11 @@ public class Document_Manager extends AppCompatActivity{
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            // Resets the selection and the static field, so a later item click opens a document
-            // instead of toggling.
+            // Resets the selection, the select-all toggle and the static field, so a later item
+            // click opens a document instead of toggling.
             adapter.selectedItems.clear();
             adapter.notifyDataSetChanged();
+            allSelected = false;
             actionMode = null;
         }
     }

@@ -208,6 +208,14 @@ public class MainActivity extends AppCompatActivity {
 				// open.
 				String fileSize = fileSizeEdit.getText().toString().trim();
 				if (fileSize.length() > 0) {
+					try {
+						Integer.parseInt(fileSize);
+					} catch (NumberFormatException e) {
+						Toast.makeText(MainActivity.this,
+								"Please enter a valid file size", Toast.LENGTH_LONG)
+								.show();
+						return;
+					}
 					if (Integer.parseInt(fileSize) > 0) {
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putInt("filesize", Integer.parseInt(fileSize));
