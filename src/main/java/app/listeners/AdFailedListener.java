@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.pellania.documentmanger.MainActivity;
 
 public class AdFailedListener extends c.e.b.a.a.b_2 {
@@ -11,8 +13,8 @@ public class AdFailedListener extends c.e.b.a.a.b_2 {
 
     @Override
     public void a(int errorCode) {
-        // 8 is View.GONE, so the failed banner takes no layout space; errorCode is not checked.
-        this.activity.adCard.setVisibility(8);
+        // GONE, not INVISIBLE, so the failed ad takes no layout space; errorCode is not checked.
+        this.activity.adCard.setVisibility(View.GONE);
     }
 
     @Override

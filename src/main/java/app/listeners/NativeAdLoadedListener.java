@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.pellania.documentmanger.MainActivity;
@@ -22,7 +23,7 @@ public class NativeAdLoadedListener implements c.e.b.a.a.q.j.a_2 {
         this.activity.nativeAd = nativeAd;
         // Inflated with no parent, so it can be filled by the helper and then added to
         // nativeAdContainer.
-        UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.ad_native_large, null);
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_native_large, null);
         this.activity.adHelper.populateNativeAdView(nativeAd, adView);
         this.activity.adLayout.removeAllViews();
         this.activity.adLayout.addView(adView);

@@ -350,7 +350,7 @@ public class Big_Files extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(5.0F);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setNavigationBarColor(Color.parseColor("#EEEEEE"));
@@ -368,7 +368,7 @@ public class Big_Files extends AppCompatActivity {
         recyclerView = findViewById(R.id.myRecyclerView);
         recyclerView.setHasFixedSize(true);//specify that all the items in the list are of a fixed size
         //prepare the layout manager, which positions all the items in the list
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         selectionCallback = new SelectionCallback();

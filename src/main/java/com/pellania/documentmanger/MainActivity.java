@@ -1,11 +1,13 @@
 package com.pellania.documentmanger;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -128,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
 		// To show the proper shadow for Toolbar
 		getSupportActionBar().setElevation(5.0F);
 		// Navigation bar color on Lollipop and later
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// setNavigationBarColor only takes effect when the window draws the system bar
 			// backgrounds.
 			Window window = getWindow();
@@ -234,9 +236,9 @@ public class MainActivity extends AppCompatActivity {
 		});
 		// Check permission for 6.0+
 		if (!(ContextCompat.checkSelfPermission(getApplicationContext(),
-				"android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+				Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
 			ActivityCompat.requestPermissions(this,
-					new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" },
+					new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 					200);
 		} else {
 			// The thread pool executor lets this scan run alongside other AsyncTasks instead of
@@ -403,9 +405,8 @@ public class MainActivity extends AppCompatActivity {
 		// was interrupted with no answer, so nothing is done.
 		if (_requestCode != 200 || _grantResults.length <= 0)
 			return;
-		// 0 is PackageManager.PERMISSION_GRANTED. The scan only starts once storage access is
-		// granted.
-		if (_grantResults[0] == 0) {
+		// The scan only starts once storage access is granted.
+		if (_grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			ScanFilesTask scanFilesTask = new ScanFilesTask();
 			try {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -420,19 +421,19 @@ public class MainActivity extends AppCompatActivity {
 			return;
 		} else {
 			// Below API 23, permissions are granted at install and no rationale API exists.
-			if (Build.VERSION.SDK_INT < 23)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 				return;
 			// False after a denial means the user chose not to be asked again. A new request would
 			// then get no dialog, so the other branch points to the store page and closes the
 			// activity.
-			if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+			if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							MainActivity.this
 									.requestPermissions(
-											new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" },
+											new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 											200);
 							return;
 						}
