@@ -93,7 +93,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 		FileEntry mCurFileItem = files.get(position);
 		mHolder.name.setText(mCurFileItem.name);
 		mHolder.date.setText(putdate.format(mCurFileItem.date));
-		mHolder.size.setText(y.a((long) mCurFileItem.size.longValue()));
+		mHolder.size.setText(y.a(mCurFileItem.size.longValue()));
 		mHolder.icon.setImageDrawable(mCurFileItem.icon);
 
 		// Both branches set visibility because a recycled holder keeps the previous row's state.
@@ -259,7 +259,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 		for(int i=0;i<files.size();i++)
 		{
 			FileEntry temp = files.get(i);
-			total+=(long) temp.size.longValue();
+			total+=temp.size.longValue();
 		}
 		return total;
 	}

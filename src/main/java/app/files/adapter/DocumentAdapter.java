@@ -85,7 +85,7 @@ public class DocumentAdapter
 		FileEntry mCurFileItem = files.get(position);
 		mHolder.name.setText(mCurFileItem.name);
 		mHolder.date.setText(putdate.format(mCurFileItem.date));
-		mHolder.size.setText(y.a((long) mCurFileItem.size.longValue()));
+		mHolder.size.setText(y.a(mCurFileItem.size.longValue()));
 		mHolder.icon.setImageDrawable(mCurFileItem.icon);
 		// Both branches set visibility because a recycled holder keeps the last row's state.
 		if (prefs.getBoolean("bool_fullpath", false)) {

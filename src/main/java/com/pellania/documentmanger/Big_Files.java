@@ -641,7 +641,7 @@ public class Big_Files extends AppCompatActivity {
                     name1.setText(names);
                     path1.setText(filteredFiles.get(i).path.toString());
                     date.setText(dateFormat.format(filteredFiles.get(i).date));
-                    size.setText(y.a((long) filteredFiles.get(i).size));
+                    size.setText(y.a(filteredFiles.get(i).size));
 
                 } catch (Exception e) {
                     e.printStackTrace();

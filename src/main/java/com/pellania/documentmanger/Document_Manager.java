@@ -665,7 +665,7 @@ public class Document_Manager extends AppCompatActivity{
                     tvName1.setText(Aname);
                     tvpath.setText(filteredDocuments.get(i).path.toString());
                     tvdate.setText(dateFormat.format(filteredDocuments.get(i).date));
-                    tvsize.setText(y.a((long) filteredDocuments.get(i).size.longValue()));
+                    tvsize.setText(y.a(filteredDocuments.get(i).size.longValue()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
