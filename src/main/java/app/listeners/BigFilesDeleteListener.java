@@ -28,9 +28,9 @@ public class BigFilesDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String path;
         int j;
-        if (selectAll.booleanValue()) {
-            // Goes from last to first and reads each path from fileList before the second loop
-            // removes anything, so every index still points at its original entry.
+        if (selectAll) {
+            // Goes from last to first and reads each path from filteredFiles before the second
+            // loop removes anything, so every index still points at its original entry.
             for (j = this.positions.size() - 1; j >= 0; j--) {
                 path = (this.files.filteredFiles.get(((Integer) this.positions.get(j)).intValue())).path;
                 File f = new File(path);

@@ -28,16 +28,16 @@ public class DocumentDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String path;
         int j;
-        if (selectAll.booleanValue()) {
-            // Goes from last to first and reads each path from fileList before the second loop
-            // removes anything, so every index still points at its original entry.
+        if (selectAll) {
+            // Goes from last to first and reads each path from filteredDocuments before the
+            // second loop removes anything, so every index still points at its original entry.
             for (j = positions.size() - 1; j >= 0; j--) {
                 path = (owner.filteredDocuments.get(((Integer) positions.get(j)).intValue())).path;
                 File f = new File(path);
                 if (f.exists()) {
                     f.delete();
                 }
-                // Also drops the path from allFiles, keeping it in line with what is left on disk.
+                // Also drops the path from allDocuments, in line with what is left on disk.
                 for (int i = 0; i < owner.allDocuments.size(); i++) {
                     if (owner.allDocuments.get(i).path.equals(path)) {
                         owner.allDocuments.remove(i);

@@ -13,8 +13,8 @@ import com.pellania.documentmanger.Document_Manager;
 import java.io.File;
 
 /**
- * Renames a file from the Document_Manager dialog and updates the media store and fileList to
- * match.
+ * Renames a file from the Document_Manager dialog and updates the media store and
+ * filteredDocuments to match.
  */
 public class DocumentRenameListener implements DialogInterface.OnClickListener {
     public final Document_Manager owner;

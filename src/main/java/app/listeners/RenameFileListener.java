@@ -13,7 +13,7 @@ import com.pellania.documentmanger.Big_Files;
 import java.io.File;
 
 /**
- * Renames a file from the Big_Files dialog and updates the media store and fileList to match.
+ * Renames a file from the Big_Files dialog and updates the media store and filteredFiles to match.
  */
 public class RenameFileListener implements DialogInterface.OnClickListener {
     public final Big_Files files;

@@ -325,11 +325,11 @@ public class MainActivity extends AppCompatActivity {
 			adCard.setVisibility(View.GONE);
 
 		adHelper = new AdHelper();
-		String testDevice = getResources().getString(R.string.Native_Large_ID);
+		String nativeAdUnitId = getResources().getString(R.string.Native_Large_ID);
 		y.a((Object) this, (Object) "context cannot be null");
 		// The listener and options must be added to this builder before K0 builds the loader, and
 		// the load request comes last.
-		dc2 builder = wb2.j.b.a(this, testDevice, new s9());
+		dc2 builder = wb2.j.b.a(this, nativeAdUnitId, new s9());
 		NativeAdLoadedListener nativeAdLoadedListener = new NativeAdLoadedListener(this);
 		try {
 			builder.a(new w3(nativeAdLoadedListener));
